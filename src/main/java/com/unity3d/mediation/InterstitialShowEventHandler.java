@@ -28,8 +28,8 @@ public class InterstitialShowEventHandler implements IMediationInterstitialShowL
     public final IInterstitialAdShowListener showListener;
 
     // Tracking.
-    public final com.unity3d.mediation.tracking.ShowEventTracker showTracker;
-    public final com.unity3d.mediation.tracking.ShowErrorTracker failureTracker;
+    public final com.unity3d.mediation.tracking.AdShowTracker showTracker;
+    public final com.unity3d.mediation.tracking.AdFailureTracker failureTracker;
     public final String placementId;
     public final AdNetwork adNetwork;
     public final String auctionId;
@@ -47,8 +47,8 @@ public class InterstitialShowEventHandler implements IMediationInterstitialShowL
     public InterstitialShowEventHandler(
         @NonNull InterstitialAd interstitialAd,
         @NonNull IInterstitialAdShowListener showListener,
-        @NonNull com.unity3d.mediation.tracking.ShowEventTracker showTracker,
-        @NonNull com.unity3d.mediation.tracking.ShowErrorTracker failureTracker,
+        @NonNull com.unity3d.mediation.tracking.AdShowTracker showTracker,
+        @NonNull com.unity3d.mediation.tracking.AdFailureTracker failureTracker,
         @NonNull String placementId,
         @NonNull AdNetwork adNetwork,
         @NonNull String auctionId,
@@ -125,11 +125,11 @@ public class InterstitialShowEventHandler implements IMediationInterstitialShowL
         // Update ad state.
         interstitialAd.adStateHolder.setState(AdState.UNLOADED);
         activity.runOnUiThread(() -> this.notifyShowFailed(showError, adNetworkShowError));
-        failureTracker.trackShowFailed(
+        failureTracker.trackFailure(
                 adUnitId,
                 TrackingAdUnitFormat.AD_UNIT_FORMAT_INTERSTITIAL,
                 auctionId,
-                trackingInfo.getTrackingData(),
+                trackingInfo.getInstanceId(),
                 placementId,
                 adNetwork,
                 usageType,
@@ -144,9 +144,9 @@ public class InterstitialShowEventHandler implements IMediationInterstitialShowL
         // the same auction.
         if (impressionRequired) {
             // The builder is shared and mutated here, so each impression overwrites the previous
-            // id and creative id.
-            impressionData.id = UUID.randomUUID().toString();
-            impressionData.creativeId = String.valueOf(new Date().getTime());
+            // event id and timestamp.
+            impressionData.eventId = UUID.randomUUID().toString();
+            impressionData.timestamp = String.valueOf(new Date().getTime());
             activity.runOnUiThread(this::publishImpressionWithData);
         } else {
             activity.runOnUiThread(this::publishImpressionWithoutData);

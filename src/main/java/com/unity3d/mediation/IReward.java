@@ -1,0 +1,11 @@
+package com.unity3d.mediation;
+
+import androidx.annotation.NonNull;
+
+public interface IReward {
+    @NonNull
+    String getAmount();
+
+    @NonNull
+    String getType();
+}

@@ -1,0 +1,5 @@
+package com.unity3d.mediation;
+
+public class InterstitialAd {
+    public final AdStateHolder adStateHolder = new AdStateHolder();
+}

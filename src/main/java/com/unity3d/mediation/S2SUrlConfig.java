@@ -1,0 +1,10 @@
+package com.unity3d.mediation;
+
+public interface S2SUrlConfig {
+    enum UrlKey {
+        INSTANTIATION,
+        TRACKING,
+        DIAGNOSTICS,
+        S2S
+    }
+}

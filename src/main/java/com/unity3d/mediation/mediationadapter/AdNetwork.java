@@ -1,0 +1,7 @@
+package com.unity3d.mediation.mediationadapter;
+
+public enum AdNetwork {
+    ADMOB,
+    APPLOVIN,
+    META
+}

@@ -45,7 +45,7 @@ public class BannerAdLoaderFactory implements AdLoaderFactory<IMediationBannerAd
                               @NonNull AdLoadCallback loadCallback,
                               @NonNull Map<String, String> adData) {
         Map<String, String> auctionData = new HashMap<>(adData);
-        Map<AdapterDataPrivacyLaw, AdapterConsentStatus> privacyConsentData = DataPrivacy.a(activity);
+        Map<AdapterDataPrivacyLaw, AdapterConsentStatus> privacyConsentData = DataPrivacy.getPrivacyConsentData(activity);
 
         MediationAdapterConfiguration mediationRequest = new MediationAdapterConfiguration(auctionData, privacyConsentData);
         // The banner is created at the width and height of adSize, e.g. a 320x50 size gives new

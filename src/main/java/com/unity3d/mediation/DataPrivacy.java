@@ -22,7 +22,7 @@ public final class DataPrivacy {
      * Reads the consent for each law on every call; laws with nothing stored are left out.
      */
     @NonNull
-    public static Map<AdapterDataPrivacyLaw, AdapterConsentStatus> a(@NonNull Context context) {
+    public static Map<AdapterDataPrivacyLaw, AdapterConsentStatus> getPrivacyConsentData(@NonNull Context context) {
         SharedPreferences preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         Map<AdapterDataPrivacyLaw, AdapterConsentStatus> consent = new EnumMap<>(AdapterDataPrivacyLaw.class);
         for (AdapterDataPrivacyLaw law : AdapterDataPrivacyLaw.values()) {

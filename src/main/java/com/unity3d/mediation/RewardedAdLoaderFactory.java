@@ -36,7 +36,7 @@ public class RewardedAdLoaderFactory implements AdLoaderFactory<IMediationReward
         // The auction data is copied so the adapter's configuration does not share the caller's
         // map; consent is read again on each load.
         Map<String, String> auctionData = new HashMap<>(adData);
-        Map<AdapterDataPrivacyLaw, AdapterConsentStatus> privacyConsentData = DataPrivacy.a(activity);
+        Map<AdapterDataPrivacyLaw, AdapterConsentStatus> privacyConsentData = DataPrivacy.getPrivacyConsentData(activity);
 
         MediationAdapterConfiguration mediationRequest = new MediationAdapterConfiguration(auctionData, privacyConsentData);
         IMediationRewardedAd rewardedAd = adapter.createAd(activity, mediationRequest);

@@ -9,6 +9,9 @@ import com.unity3d.mediation.instantiationservice.v1.proto.Enums;
 import com.unity3d.mediation.mediationadapter.AdNetwork;
 import com.unity3d.mediation.mediationadapter.ad.interstitial.IMediationInterstitialShowListener;
 import com.unity3d.mediation.mediationadapter.errors.AdapterShowError;
+import com.unity3d.mediation.tracking.AdFailureTracker;
+import com.unity3d.mediation.tracking.AdShowTracker;
+import com.unity3d.mediation.tracking.TrackingInfo;
 import com.unity3d.mediation.tracking.v2.proto.TrackingAdUnitFormat;
 
 import java.util.Date;
@@ -28,15 +31,15 @@ public class InterstitialShowEventHandler implements IMediationInterstitialShowL
     public final IInterstitialAdShowListener showListener;
 
     // Tracking.
-    public final com.unity3d.mediation.tracking.AdShowTracker showTracker;
-    public final com.unity3d.mediation.tracking.AdFailureTracker failureTracker;
+    public final AdShowTracker showTracker;
+    public final AdFailureTracker failureTracker;
     public final String placementId;
     public final AdNetwork adNetwork;
     public final String auctionId;
     public final String adUnitId;
     public final ImpressionData.Builder impressionData;
     public final boolean impressionRequired;
-    public final com.unity3d.mediation.tracking.TrackingInfo trackingInfo;
+    public final TrackingInfo trackingInfo;
     public final String sessionId;
     public final Enums.UsageType usageType;
     public final String waterfallId;
@@ -47,14 +50,14 @@ public class InterstitialShowEventHandler implements IMediationInterstitialShowL
     public InterstitialShowEventHandler(
         @NonNull InterstitialAd interstitialAd,
         @NonNull IInterstitialAdShowListener showListener,
-        @NonNull com.unity3d.mediation.tracking.AdShowTracker showTracker,
-        @NonNull com.unity3d.mediation.tracking.AdFailureTracker failureTracker,
+        @NonNull AdShowTracker showTracker,
+        @NonNull AdFailureTracker failureTracker,
         @NonNull String placementId,
         @NonNull AdNetwork adNetwork,
         @NonNull String auctionId,
         String adUnitId,
         @NonNull ImpressionData.Builder impressionData,
-        @NonNull com.unity3d.mediation.tracking.TrackingInfo trackingInfo,
+        @NonNull TrackingInfo trackingInfo,
         boolean impressionRequired,
         @NonNull String sessionId,
         @NonNull Enums.UsageType usageType,

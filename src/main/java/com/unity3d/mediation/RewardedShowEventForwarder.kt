@@ -28,7 +28,7 @@ open class RewardedShowEventForwarder(
     private val trackingEvents: AdFailureTracker,
     private val s2sSender: S2SSender,
     private val instanceId: String,
-    private val adNetwork: com.unity3d.mediation.mediationadapter.AdNetwork?,
+    private val adNetwork: AdNetwork?,
     private val adUnitId: String,
     private val appId: String,
     private val impressionData: ImpressionData.Builder,

@@ -25,7 +25,7 @@ open class RewardedShowEventForwarder(
     private val showOptions: RewardedAdShowOptions?,
     private val showListener: IRewardedAdShowListener,
     private val adEventTracker: AdShowTracker,
-    private val failureTracker: AdFailureTracker,
+    private val trackingEvents: AdFailureTracker,
     private val s2sSender: S2SSender,
     private val instanceId: String,
     private val adNetwork: AdNetwork?,
@@ -49,7 +49,7 @@ open class RewardedShowEventForwarder(
 
     override fun onUserRewarded(reward: IMediationReward) {
         adEventTracker.trackReward(instanceId, adNetwork, waterfallInfo, appId, adUnitId, sessionId, usageType, lineItemId, 1)
-        failureTracker.trackReward(appId, adUnitId, waterfallInfo.instanceId, adNetwork, reward.type, reward.amount)
+        trackingEvents.trackReward(appId, adUnitId, waterfallInfo.instanceId, adNetwork, reward.type, reward.amount)
         // Server-to-server redeem callbacks are only sent when the publisher supplied redeem data
         showOptions?.s2SRedeemData?.let { redeemData ->
             (s2sSender as S2sCallbackSender)
@@ -95,7 +95,7 @@ open class RewardedShowEventForwarder(
         // from its callback sees the ad already unloaded.
         rewardedAd.stateHolder.setState(AdState.UNLOADED)
         activity.runOnUiThread { notifyShowFailed(error, message) }
-        failureTracker.trackFailure(
+        trackingEvents.trackFailure(
             appId,
             TrackingAdUnitFormat.AD_UNIT_FORMAT_REWARDED,
             adUnitId,
